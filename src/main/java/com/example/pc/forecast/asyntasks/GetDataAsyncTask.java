@@ -2,6 +2,8 @@ package com.example.pc.forecast.asyntasks;
 
 import android.os.AsyncTask;
 
+import com.example.sonpham.devteamuserlibrary.Utility.ServerSetting;
+
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
@@ -24,7 +26,7 @@ public class GetDataAsyncTask extends AsyncTask<String, String, String> {
         url = params[0];
         try {
             // ignoreContentType lets non-HTML bodies through; without it jsoup rejects them.
-            Connection.Response repResponse = Jsoup.connect(url)
+            Connection.Response repResponse = Jsoup.connect(ServerSetting.resolve(url))
                     .timeout(10 * 1000)
                     .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) coc_coc_browser/61.4.120 Chrome/55.4.2883.120 Safari/537.36")
                     .ignoreContentType(true)

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.example.pc.forecast.myInterface.WidgetAsynctaskListener;
 
+import com.example.sonpham.devteamuserlibrary.Utility.ServerSetting;
+
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
@@ -27,7 +29,7 @@ public class WidgetDataAsynctask extends AsyncTask<String, String, String> {
         String url = params[0];
         String data = "";
         try {
-            Connection.Response repResponse = Jsoup.connect(url)
+            Connection.Response repResponse = Jsoup.connect(ServerSetting.resolve(url))
                     .timeout(10 * 1000)
                     .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) coc_coc_browser/61.4.120 Chrome/55.4.2883.120 Safari/537.36")
                     .ignoreContentType(true)

@@ -95,7 +95,7 @@ public class AppWidget extends AppWidgetProvider implements WidgetAsynctaskListe
 
             // convert
             b.putString("feel", UnitConverterUtils.convert_temp_unit(feel, default_temp_unit) + default_temp_unit);
-            b.putString("wind", UnitConverterUtils.convert_wind_unit(wind, wind_unit, false) + wind_unit);
+            b.putString("wind", UnitConverterUtils.convert_wind_unit(wind, wind_unit, false));
             b.putString("temp", " " + location.getCurent_temp_without_unit(default_temp_unit));
             b.putString("min_max", min_max);
             b.putString("country", location.getCountry());
