@@ -15,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowView;
 
 import stubserver.StubServer;
 
@@ -34,10 +35,14 @@ public abstract class AppTestBase {
         System.clearProperty("forecast.server");
     }
 
-    /** Frames come as the clock moves, so the pages' endless background animation can't spin idle(). */
+    /**
+     * Frames come as the clock moves, so the pages' endless background animation can't spin idle(),
+     * and view animations run as drawn and end when their view is detached, as on a device.
+     */
     @Before
-    public void pauseChoreographer() {
+    public void runFramesAsOnADevice() {
         ShadowChoreographer.setPaused(true);
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Runs the main looper, a frame at a time, until the condition holds, for at most 15 s. */
