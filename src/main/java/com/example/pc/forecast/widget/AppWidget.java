@@ -77,6 +77,8 @@ public class AppWidget extends AppWidgetProvider implements WidgetAsynctaskListe
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         view.setOnClickPendingIntent(R.id.full_container, pendingIntent);
         if (locationCache != null) {
+            view.setViewVisibility(R.id.progressbar, View.GONE);
+            view.setViewVisibility(R.id.container, View.VISIBLE);
             // reload in background when the cache is older than 30 minutes
             if (c.getTimeInMillis() - locationCache.getCacheTime() > 30 * 60 * 1000) {
                 WidgetDataAsynctask asynctask = new WidgetDataAsynctask(appWidgetIds, this);
