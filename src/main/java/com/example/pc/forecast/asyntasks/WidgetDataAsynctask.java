@@ -3,7 +3,6 @@ package com.example.pc.forecast.asyntasks;
 import android.os.AsyncTask;
 
 import com.example.pc.forecast.myInterface.WidgetAsynctaskListener;
-
 import com.example.sonpham.devteamuserlibrary.Utility.ServerSetting;
 
 import org.jsoup.Connection;
