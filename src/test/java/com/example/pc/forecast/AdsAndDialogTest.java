@@ -2,6 +2,8 @@ package com.example.pc.forecast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +69,7 @@ public class AdsAndDialogTest extends AppTestBase {
             first.onBackPressed();
         }
         assertTrue(first.isFinishing());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         MainActivity second = startWithApps();
         second.onBackPressed();
@@ -90,6 +92,6 @@ public class AdsAndDialogTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(promoted);
         second.onBackPressed();
         assertTrue(second.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog() != again && ShadowDialog.getLatestDialog().isShowing());
+        assertSame(again, ShadowDialog.getLatestDialog());
     }
 }

@@ -22,13 +22,11 @@ import okhttp3.Response;
 public class AsyncRequestToServer extends AsyncTask<String, Void, String> {
     private String link;
     private HashMap<String, String> parameters;
-    private Context context;
     private ListenerAsyncRequestDevTeam listener;
 
     public void init(String link, HashMap<String, String> parameters, Context context) {
         this.link = link;
         this.parameters = parameters;
-        this.context = context;
     }
 
     public void setListener(ListenerAsyncRequestDevTeam listener) {
