@@ -72,7 +72,7 @@ public class MyCitiesTest extends AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onLeftMenuItemSelected(3);
         list = (RecyclerView) activity.findViewById(R.id.rcvMy_cites);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && row(list.getAdapter().getItemCount() - 1) != null
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && row(Math.min(list.getAdapter().getItemCount(), 4) - 1) != null
                 && activity.getSupportActionBar() != null && MainActivity.toolbar.getMenu().findItem(R.id.menu_item_done) != null);
     }
 
@@ -92,14 +92,27 @@ public class MyCitiesTest extends AppTestBase {
     public void listShowsCitiesInTheUnitAndATapOpensThatCitysPage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("temp_unit", "°C").commit();
         seedFourCities();
+        for (int i = 0; i < 12; i++) {
+            save(LONDON + i, "London " + i, "59°F", "12");
+        }
         openMyCities();
         assertEquals("My Cities", MainActivity.toolbar.getTitle());
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(16, list.getAdapter().getItemCount());
         assertEquals("London", text(row(1), R.id.txtCity));
         assertEquals("15°C", text(row(1), R.id.txtTemp));
         assertEquals(R.drawable.ic12_black, shadowOf(((ImageView) row(1).findViewById(R.id.imgWeather)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.imgDefaultLocation).getVisibility());
         assertEquals(View.INVISIBLE, row(1).findViewById(R.id.imgDefaultLocation).getVisibility());
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 64);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View child = list.getChildAt(j);
+                assertEquals(list.getChildAdapterPosition(child) == 0 ? View.VISIBLE : View.INVISIBLE,
+                        child.findViewById(R.id.imgDefaultLocation).getVisibility());
+            }
+        }
+        list.scrollToPosition(0);
+        waitFor(() -> row(2) != null);
 
         row(2).performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager);

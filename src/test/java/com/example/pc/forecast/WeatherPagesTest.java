@@ -183,16 +183,20 @@ public class WeatherPagesTest extends AppTestBase {
     }
 
     @Test
-    public void failedFetchRetriesThreeTimesAndKeepsTheSpinner() throws Exception {
+    public void failedFetchRetriesThreeTimesThenShowsTheCacheOrHidesTheSpinner() throws Exception {
         addCity("https://weather.yahoo.com/nowhere/x/unknown-1/", 0);
+        addCity("https://weather.yahoo.com/nowhere/x/unknown-2/", 0);
+        cachePage("https://weather.yahoo.com/nowhere/x/unknown-2/", StubServer.CITIES.get(1), 31 * 60 * 1000);
         MainActivity activity = start();
-        waitFor(() -> requestsTo("/nowhere/x/unknown-1/") == 4);
+        waitFor(() -> requestsTo("/nowhere/x/unknown-1/") == 4 && requestsTo("/nowhere/x/unknown-2/") == 4);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(4, requestsTo("/nowhere/x/unknown-1/"));
         View page = page(activity, 0).getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.spin_kit).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.spin_kit).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.container).getVisibility());
+        assertEquals("London, United Kingdom", text(loadedPage(activity, 1), R.id.txtLocation));
+        assertEquals(View.INVISIBLE, page(activity, 1).getView().findViewById(R.id.spin_kit).getVisibility());
     }
 
     @Test

@@ -218,6 +218,8 @@ public class SearchActivity extends AppCompatActivity implements OnSearchComplet
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The list was cleared, and maybe partly refilled, before the failure.
+            searchAdapter.notifyDataSetChanged();
         }
     }
 }

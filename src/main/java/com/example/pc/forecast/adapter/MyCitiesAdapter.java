@@ -30,6 +30,8 @@ import com.example.pc.forecast.utils.UnitConverterUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Saved-city list with a view mode and an edit mode. Drag reordering is written back to the MyCity
@@ -47,6 +49,8 @@ public class MyCitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int MODE_EDIT=1;
 
     private int mode=MODE_VIEW;
+
+    private static final Executor TABLE_WRITER=Executors.newSingleThreadExecutor();
 
     public MyCitiesAdapter(Context c, ArrayList<MyCity> myCities,
                            OnStartDragListener dragStartListener, OnRecycleviewItemClickListener clickListener) {
@@ -75,6 +79,10 @@ public class MyCitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(myCity.isDefault())
             {
                 ((MyCitiesViewHolder)holder).imgDefaultLocation.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                ((MyCitiesViewHolder)holder).imgDefaultLocation.setVisibility(View.INVISIBLE);
             }
 
             TextView txtCity = ((MyCitiesViewHolder) holder).txtCity;
@@ -151,9 +159,11 @@ public class MyCitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             notifyItemMoved(fromPosition, toPosition);
 
-            // Rewrites the whole table from the list in one transaction on a new thread. If any
-            // statement throws, the transaction is not marked successful, so endTransaction rolls
-            // back and the old rows remain.
+            // Rewrites the whole table from a copy of the list in one transaction. The rewrites run
+            // one at a time, in the order of the moves, so the last one leaves the final order. If
+            // any statement throws, the transaction is not marked successful, so endTransaction
+            // rolls back and the old rows remain.
+            final ArrayList<MyCity> cities=new ArrayList<>(myCityArrayList);
             Runnable r=new Runnable() {
                 @Override
                 public void run() {
@@ -162,7 +172,7 @@ public class MyCitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     try{
                         database.execSQL("delete from MyCity");
-                        for(MyCity c:myCityArrayList)
+                        for(MyCity c:cities)
                         {
                             ContentValues contentValues=MyCity.getContentValues(c);
                             database.insert("MyCity",null,contentValues);
@@ -182,8 +192,7 @@ public class MyCitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             };
 
-            Thread t=new Thread(r);
-            t.start();
+            TABLE_WRITER.execute(r);
         }
     }
 

@@ -84,6 +84,7 @@ public class HomeFragment extends Fragment {
             listFragment.add(TodayFragment.newInstance("https://www.yahoo.com/news/weather/"));
         }
 
+        cursor.close();
         database.close();
         viewPagerAdapter.notifyDataSetChanged();
     }

@@ -113,6 +113,7 @@ public class MyCitiesFragment extends Fragment implements OnStartDragListener, O
             // to the table here.
             myCityArrayList.add(new MyCity("https://www.yahoo.com/news/weather/", "n/a", "n/a", "00", "1", true));
         }
+        cursor.close();
         database.close();
     }
 
@@ -217,7 +218,9 @@ public class MyCitiesFragment extends Fragment implements OnStartDragListener, O
                     // Cities are matched by URL; a URL already in the table is rejected with a
                     // toast and nothing changes.
                     Cursor cursor = database.rawQuery("select * from MyCity where url = ?",new String[]{newcity.getUrl()});
-                    if (cursor.moveToFirst()){
+                    boolean exists = cursor.moveToFirst();
+                    cursor.close();
+                    if (exists){
                         Toast.makeText(getActivity(), "This city is exist in your city list.", Toast.LENGTH_SHORT).show();
                         database.close();
                         return;

@@ -351,6 +351,17 @@ public class TodayFragment extends Fragment implements GetDataAsyncTask.Listener
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The background animator holds the old views. A new view starts its own in showCacheData.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
+    }
+
     public void start_bg_animator(final ImageView bg_transition) {
         bg_transition.setVisibility(View.VISIBLE);
 
@@ -451,13 +462,23 @@ public class TodayFragment extends Fragment implements GetDataAsyncTask.Listener
         if (!isAdded() || getActivity() == null || spin_kit == null) return;
 
         if (data == null) {
-            // The counter starts at 1 and only grows, so at most three retries follow the first
-            // failure, four requests in all. Nothing here resets it after a success.
+            // The counter starts at 1, so at most three retries follow the first failure, four
+            // requests in all. After the last one the counter is reset for the next load, and the
+            // cached data, if any, is shown again in place of the spinner.
             if (LOAD_DATA_ATTEMP_TIMES <= 3) {
                 LOAD_DATA_ATTEMP_TIMES++;
                 reloadTodayFragment();
+            } else {
+                LOAD_DATA_ATTEMP_TIMES = 1;
+                LocationCache locationCache = cacheUtils.getCache(url);
+                if (locationCache != null) {
+                    showCacheData(locationCache);
+                } else {
+                    spin_kit.setVisibility(View.INVISIBLE);
+                }
             }
         } else {
+            LOAD_DATA_ATTEMP_TIMES = 1;
             WeatherDataHTMLParser htmlParser = new WeatherDataHTMLParser(data);
             Location location = htmlParser.getTempPannel();
             Detail detail = htmlParser.getDetail();
