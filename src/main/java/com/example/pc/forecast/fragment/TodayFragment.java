@@ -514,7 +514,7 @@ public class TodayFragment extends Fragment implements GetDataAsyncTask.Listener
             // new entry.
             if (url.equals("https://www.yahoo.com/news/weather/")) {
                 Intent intent = new Intent(getActivity(), AppWidget.class);
-                intent.setAction("MY_WIDGET_RELOAD_NEW_CACHE");
+                intent.setAction(AppWidget.MY_WIDGET_RELOAD_NEW_CACHE);
                 getActivity().sendBroadcast(intent);
             }
             showCacheData(locationCache);
