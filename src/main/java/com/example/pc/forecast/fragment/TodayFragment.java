@@ -146,10 +146,10 @@ public class TodayFragment extends Fragment implements GetDataAsyncTask.Listener
             } else {
                 Calendar c = Calendar.getInstance();
 
-                // Stale cache (over 30 min, 1800000 ms) is still shown at once, and the task
+                // Stale cache (over 30 min) is still shown at once, and the task
                 // result replaces it later. A null url loads nothing and leaves the spinner and
                 // container as inflated.
-                if (c.getTimeInMillis() - locationCache.getCacheTime() > 1800000) { //Cache is 30 mins old +> reload data
+                if (c.getTimeInMillis() - locationCache.getCacheTime() > CacheUtils.CACHE_TIME) { //Cache is 30 mins old +> reload data
                     IS_LOADING = true;
                     GetDataAsyncTask task = new GetDataAsyncTask(TodayFragment.this);
                     task.execute(myUrl);

@@ -80,7 +80,7 @@ public class AppWidget extends AppWidgetProvider implements WidgetAsynctaskListe
             view.setViewVisibility(R.id.progressbar, View.GONE);
             view.setViewVisibility(R.id.container, View.VISIBLE);
             // reload in background when the cache is older than 30 minutes
-            if (c.getTimeInMillis() - locationCache.getCacheTime() > 30 * 60 * 1000) {
+            if (c.getTimeInMillis() - locationCache.getCacheTime() > CacheUtils.CACHE_TIME) {
                 WidgetDataAsynctask asynctask = new WidgetDataAsynctask(appWidgetIds, this);
                 asynctask.execute("https://www.yahoo.com/news/weather/");
             }
