@@ -125,8 +125,6 @@ public class ShowDiaLog {
                             TextView tvTitle = (TextView) v.findViewById(R.id.tvTittle);
                             TextView tvMess = (TextView) v.findViewById(R.id.tvMessage);
                             String appname = list.get(0).getName();
-                            StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append(appname);
                             // The message is HTML: the app name in bold between two string
                             // resources.
                             tvMess.setText(Html.fromHtml(activity.getResources().getString(R.string.content_warning_start) + " " + "<b>" + appname + "</b> " + activity.getResources().getString(R.string.content_warning_end)));
