@@ -13,7 +13,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
-import com.startapp.android.publish.banner.Banner;
 
 /**
  * Static helper that drives AdMob and StartApp ads. All state is static, so every caller shares
@@ -115,7 +114,7 @@ public class AdsHelper {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 mAdView.setVisibility(View.VISIBLE);
-                ((Banner) activity.findViewById(startAppBannerID)).setVisibility(View.GONE);
+                activity.findViewById(startAppBannerID).setVisibility(View.GONE);
                 Log.e("Thai", "Show ads ");
             }
 
@@ -135,7 +134,7 @@ public class AdsHelper {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 mAdView.setVisibility(View.GONE);
-                ((Banner) activity.findViewById(startAppBannerID)).setVisibility(View.VISIBLE);
+                activity.findViewById(startAppBannerID).setVisibility(View.VISIBLE);
                 Log.e("Thai", "error " + i);
                 MODE_ADS = MODE_STARTAPP;
             }

@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity implements OnSearchComplet
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem search = menu.findItem(R.id.menu_item_search);
         search.setIcon(R.drawable.btn_search);
-        android.support.v7.widget.SearchView searchView = (android.support.v7.widget.SearchView) MenuItemCompat.getActionView(search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(search);
         searchView.setIconifiedByDefault(false);
         // Expands the field right away, so the user can type without tapping the icon first.
         searchView.onActionViewExpanded();
